@@ -152,19 +152,19 @@ public class JestActivity extends Activity {
 				// the top. Repeats are removed by Status equality in a HashSet, so new items are
 				// inserted in set order, not timeline order.
 				new AsyncTask<Void, Void, Void>() {
-					HashSet<Status> setStatus;
+					HashSet<weibo4android.Status> setStatus;
 					@Override
 					protected Void doInBackground(Void... params) {
 						try {
 							Paging page = new Paging(1, 6);
-							allweibos2 = (ArrayList<Status>) weibo.getHomeTimeline(page);
+							allweibos2 = (ArrayList<weibo4android.Status>) weibo.getHomeTimeline(page);
 						} catch (WeiboException e) {
 							e.printStackTrace();
 						}
 						// setStatus stays null when nothing was fetched, which the toast below
 						// reports as no updates.
 						if (null != allweibos2 && allweibos2.size() > 0) {
-							setStatus = new HashSet<Status>(allweibos2);
+							setStatus = new HashSet<weibo4android.Status>(allweibos2);
 							setStatus.removeAll(wb_adapter.ma_status);
 							wb_adapter.ma_status.addAll(0, setStatus);
 						}
@@ -181,7 +181,7 @@ public class JestActivity extends Activity {
 						}
 						jest_listview.onRefreshComplete();
 					}
-				}.execute(null);
+				}.execute();
 			}
 		});
 		//listview监听
