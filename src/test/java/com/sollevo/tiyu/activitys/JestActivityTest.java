@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sollevo.tiyu.Start;
 import com.sollevo.tiyu.app.App;
@@ -140,6 +141,7 @@ public class JestActivityTest {
 		pull(200);
 		Start.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("暂时没有内容啦", ShadowToast.getTextOfLatestToast());
+		assertTrue(((TextView) activity.findViewById(R.id.head_lastUpdatedTextView)).getText().toString().startsWith("上次更新："));
 
 		List<String> lines = Files.readAllLines(data.toPath());
 		lines.add(0, "{\"id\":1021,\"text\":\"新消息一\",\"user\":{\"name\":\"甲\"}}");
