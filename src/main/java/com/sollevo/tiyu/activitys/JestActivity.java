@@ -161,19 +161,20 @@ public class JestActivity extends Activity {
 						} catch (WeiboException e) {
 							e.printStackTrace();
 						}
-						// setStatus stays null when nothing was fetched, which the toast below
-						// reports as no updates.
-						if (null != allweibos2 && allweibos2.size() > 0) {
-							setStatus = new HashSet<weibo4android.Status>(allweibos2);
-							setStatus.removeAll(wb_adapter.ma_status);
-							wb_adapter.ma_status.addAll(0, setStatus);
-						}
 						return null;
 					}
 					//刷新ui
 					@Override
 					protected void onPostExecute(Void result) {
-						wb_adapter.notifyDataSetChanged();
+						// The list is changed here, on the UI thread. setStatus stays null when
+						// nothing was fetched or nothing is listed yet, which the toast below
+						// reports as no updates.
+						if (null != allweibos2 && allweibos2.size() > 0 && null != wb_adapter) {
+							setStatus = new HashSet<weibo4android.Status>(allweibos2);
+							setStatus.removeAll(wb_adapter.ma_status);
+							wb_adapter.ma_status.addAll(0, setStatus);
+							wb_adapter.notifyDataSetChanged();
+						}
 						if (null != setStatus && setStatus.size() > 0) {
 							Toast.makeText(JestActivity.this,"您有" + setStatus.size() + "条更新",Toast.LENGTH_SHORT).show();
 						} else {
@@ -188,9 +189,9 @@ public class JestActivity extends Activity {
 		jest_listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				// Only the footer row loads more. Positions count one leading row, so with 10
-				// statuses the footer is position 11.
-				if (position == wb_adapter.ma_status.size() + 1) {
+				// Only the footer row loads more, and not while a load runs. Positions count one
+				// leading row, so with 10 statuses the footer is position 11.
+				if (position == wb_adapter.ma_status.size() + 1 && more_progress.getVisibility() != View.VISIBLE) {
 					more_text.setVisibility(View.GONE);
 					more_progress.setVisibility(View.VISIBLE);
 					// 下表加载
@@ -209,6 +210,8 @@ public class JestActivity extends Activity {
 								handler.sendEmptyMessage(REFRESH_WEIBO_DATA_MORE);
 							} catch (WeiboException e) {
 								e.printStackTrace();
+								nowpage --;
+								handler.sendEmptyMessage(CONNECT_INTERNET_FAILURE);
 							}
 						}
 					}.start();
@@ -230,6 +233,7 @@ public class JestActivity extends Activity {
 						handler.sendEmptyMessage(INIT_WEIBO_DATA);
 					} catch (WeiboException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(CONNECT_INTERNET_FAILURE);
 					}
 				};
 			}.start();
@@ -333,6 +337,8 @@ public class JestActivity extends Activity {
 				break;
 			case CONNECT_INTERNET_FAILURE:
 				Toast.makeText(JestActivity.this, "亲，您的网络出问题啦！",Toast.LENGTH_SHORT).show();
+				init_progress.setVisibility(View.GONE);
+				more_text.setVisibility(View.VISIBLE);
 				more_progress.setVisibility(View.GONE);
 				break;
 			}
@@ -413,7 +419,7 @@ public class JestActivity extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					Intent intent = new Intent(Intent.ACTION_SEND);
-					intent.setType("image/*");
+					intent.setType("text/plain");
 					intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 					intent.putExtra(Intent.EXTRA_TEXT, rowStatus.getText());
 					Intent chooser = Intent.createChooser(intent, getTitle());
@@ -432,7 +438,7 @@ public class JestActivity extends Activity {
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent(Intent.ACTION_SEND);
-						intent.setType("image/*");
+						intent.setType("text/plain");
 						intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 						intent.putExtra(Intent.EXTRA_TEXT, rowStatus.getText()+ "//" + rowRetweet.getText());
 						Intent chooser = Intent.createChooser(intent,getTitle());
@@ -452,7 +458,7 @@ public class JestActivity extends Activity {
 						@Override
 						public void onClick(View arg0) {
 							Intent intent = new Intent(Intent.ACTION_SEND);
-							intent.setType("image/*");
+							intent.setType("text/plain");
 							intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 							intent.putExtra(Intent.EXTRA_TEXT, rowStatus.getText()+ "//" + rowRetweet.getText()+ "//" + rowRetweet2.getText());
 							Intent chooser = Intent.createChooser(intent,getTitle());

@@ -160,12 +160,16 @@ public class FileUtils {
 	 */
 	public static Bitmap downImageFromNet(String imageNetUrl) {
 		Bitmap img = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(imageNetUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			img = BitmapFactory.decodeStream(conn.getInputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
+		}finally{
+			if(conn!=null)
+				conn.disconnect();
 		}
 		return img;
 	}

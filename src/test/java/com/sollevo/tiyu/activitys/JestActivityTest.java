@@ -102,11 +102,24 @@ public class JestActivityTest {
 	}
 
 	@Test
-	public void emptyTimelineOrNoNetworkToasts() throws Exception {
+	public void emptyTimelineServerDownOrNoNetworkToasts() throws Exception {
 		write(new ArrayList<String>());
 		launch();
 		assertEquals("暂无数据..", ShadowToast.getTextOfLatestToast());
 		assertNull(list.getAdapter());
+		// A pull with nothing listed yet lists nothing, even when statuses have come since.
+		Files.copy(new File(WeiboServer.SAMPLE).toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		ShadowToast.reset();
+		pull(200);
+		Start.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("暂时没有内容啦", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, activity.findViewById(R.id.head_progressBar).getVisibility());
+
+		ShadowToast.reset();
+		server.stop();
+		launch();
+		assertEquals("亲，您的网络出问题啦！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, activity.findViewById(R.id.init_progressbar).getVisibility());
 
 		ShadowToast.reset();
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -120,6 +133,15 @@ public class JestActivityTest {
 	@Test
 	public void footerLoadsTheNextPageWithoutRepeats() throws Exception {
 		launch();
+		// A failed load shows the footer's text again, and the next tap asks the same page.
+		server.stop();
+		list.performItemClick(null, 11, 0);
+		Start.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("亲，您的网络出问题啦！", ShadowToast.getTextOfLatestToast());
+		View footer = list.getAdapter().getView(11, null, list);
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.more_text).getVisibility());
+		assertEquals(View.GONE, footer.findViewById(R.id.more_progress).getVisibility());
+		server = Start.serve(data);
 		list.performItemClick(null, 11, 0);
 		Start.idleUntil(() -> Start.rows(list).size() > 10);
 		List<String> rows = Start.rows(list);
