@@ -277,9 +277,8 @@ public class JestActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
-		// Key code 4 is KEYCODE_BACK. Returning true consumes it, so the activity finishes only if
-		// the dialog is confirmed.
-		if ((keyCode == 4)&& event.getAction() == KeyEvent.ACTION_DOWN) {
+		// Returning true consumes Back, so the activity finishes only if the dialog is confirmed.
+		if ((keyCode == KeyEvent.KEYCODE_BACK)&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("确定退出吗？").setPositiveButton("确定",new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,	int which) {

@@ -57,7 +57,7 @@ public class SettingActivity extends Activity {
 					try {
 						// The toast shows only when del returns without an IOException.
 						FileUtils.del(FileUtils.sdPath_Image);
-						Toast.makeText(SettingActivity.this, "清除成功！", 0).show();
+						Toast.makeText(SettingActivity.this, "清除成功！", Toast.LENGTH_SHORT).show();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
