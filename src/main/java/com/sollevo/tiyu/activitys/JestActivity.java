@@ -69,8 +69,8 @@ public class JestActivity extends Activity {
 	private MyListView jest_listview;
 	
 	private ArrayList<Status> allweibos;
-	private ArrayList<Status> allweibos1;
-	private ArrayList<Status> allweibos2;
+	private ArrayList<Status> moreweibos;
+	private ArrayList<Status> newweibos;
 
 	private WeiboAdapter wb_adapter;
 	
@@ -157,7 +157,7 @@ public class JestActivity extends Activity {
 					protected Void doInBackground(Void... params) {
 						try {
 							Paging page = new Paging(1, 6);
-							allweibos2 = (ArrayList<weibo4android.Status>) weibo.getHomeTimeline(page);
+							newweibos = (ArrayList<weibo4android.Status>) weibo.getHomeTimeline(page);
 						} catch (WeiboException e) {
 							e.printStackTrace();
 						}
@@ -169,8 +169,8 @@ public class JestActivity extends Activity {
 						// The list is changed here, on the UI thread. setStatus stays null when
 						// nothing was fetched or nothing is listed yet, which the toast below
 						// reports as no updates.
-						if (null != allweibos2 && allweibos2.size() > 0 && null != wb_adapter) {
-							setStatus = new HashSet<weibo4android.Status>(allweibos2);
+						if (null != newweibos && newweibos.size() > 0 && null != wb_adapter) {
+							setStatus = new HashSet<weibo4android.Status>(newweibos);
 							setStatus.removeAll(wb_adapter.ma_status);
 							wb_adapter.ma_status.addAll(0, setStatus);
 							wb_adapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class JestActivity extends Activity {
 								// page 2 covers items 9–16, and 9–10 are already shown. The
 								// handler drops such repeats.
 								Paging paging = new Paging(nowpage, 8);
-								allweibos1 = (ArrayList<Status>) weibo.getFriendsTimeline(paging);
+								moreweibos = (ArrayList<Status>) weibo.getFriendsTimeline(paging);
 								// The result goes through the handler because the list may only be
 								// touched on the UI thread.
 								handler.sendEmptyMessage(REFRESH_WEIBO_DATA_MORE);
@@ -267,8 +267,8 @@ public class JestActivity extends Activity {
 			finish();
 			break;
 		case Menu.FIRST + 1:
-			Intent intent4 = new Intent(JestActivity.this,SettingActivity.class);
-			startActivity(intent4);
+			Intent intent = new Intent(JestActivity.this,SettingActivity.class);
+			startActivity(intent);
 			break;
 		}
 		return super.onMenuItemSelected(featureId, item);
@@ -276,7 +276,6 @@ public class JestActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		// Returning true consumes Back, so the activity finishes only if the dialog is confirmed.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -289,11 +288,10 @@ public class JestActivity extends Activity {
 					dialog.dismiss();
 				}
 			}).show();
-			flag = true;
+			return true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 	}
 
 	/**
@@ -321,10 +319,10 @@ public class JestActivity extends Activity {
 			case REFRESH_WEIBO_DATA_MORE:
 				more_text.setVisibility(View.VISIBLE);
 				more_progress.setVisibility(View.GONE);
-				if (null != allweibos1 && allweibos1.size() > 0) {
+				if (null != moreweibos && moreweibos.size() > 0) {
 					// Statuses already listed are removed before appending, which absorbs the
 					// overlap between page sizes.
-					HashSet<Status> setStatus = new HashSet<Status>(allweibos1);
+					HashSet<Status> setStatus = new HashSet<Status>(moreweibos);
 					setStatus.removeAll(wb_adapter.ma_status);
 					wb_adapter.ma_status.addAll(setStatus);
 					wb_adapter.notifyDataSetChanged();
