@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.sollevo.tiyu.app.App;
 
-import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -20,8 +19,11 @@ public class ImageDownloader {
 	private Bitmap loading;
 	private Bitmap fallback;
 	private Handler handler = new Handler();
-	/** The URL each view asked for last; a result for an older one is dropped. */
-	private Map<ImageView, String> wanted = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+	/**
+	 * The URL each view asked for last; a result for an older one is dropped. Only the UI thread
+	 * reads or writes it.
+	 */
+	private Map<ImageView, String> wanted = new WeakHashMap<ImageView, String>();
 
 	public ImageDownloader(Bitmap loading, Bitmap fallback) {
 		this.loading = loading;
